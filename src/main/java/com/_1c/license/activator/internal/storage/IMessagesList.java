@@ -7,8 +7,8 @@ import com.e1c.g5.i18n.LocalizableFactory;
 import java.nio.file.Path;
 
 /**
- * Message catalog for renaming license files; the {0} and {1} placeholders take the old and new
- * paths in that order.
+ * Message catalog for renaming and deleting license files; the {0} and {1} placeholders take the
+ * old and new paths in that order.
  */
 @Localizable
 interface IMessagesList
@@ -25,5 +25,8 @@ interface IMessagesList
 	 */
 	@DefaultString(" Cannot rename file \"{0}\" to \"{1}\".")
 	String cannotRenameFileLicense(Path oldFile, Path newFile);
+
+	@DefaultString("Cannot delete file \"{0}\".")
+	String cannotDeleteFileLicense(Path file);
 	//@formatter:on
 }

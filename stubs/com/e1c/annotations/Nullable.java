@@ -1,0 +1,8 @@
+// Stand-in for the outside package com.e1c.annotations, which no registry serves.
+package com.e1c.annotations;
+
+/**
+ * Marks a value that may be {@code null}.
+ */
+public @interface Nullable {
+}
