@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,8 +56,7 @@ public class LicenseStorageTest {
     }
 
     private static List<String> names(List<LicenseFile> licenses) {
-        String[] names = licenses.stream().map(license -> license.getPermit().getRequest().getName()).toArray(String[]::new);
-        return Arrays.asList(names);
+        return licenses.stream().map(license -> license.getPermit().getRequest().getName()).collect(Collectors.toList());
     }
 
     @Test
