@@ -73,7 +73,7 @@ public class LicenseFilePlainTextInfoFactory {
         } else {
             info.add(resources.getResourceForPart("Sys", 0));
             info.add(resources.getResourceForPart("CPU", 1));
-            String mem = getPhysicalMemWhateverItIsCalled(resources);
+            String mem = getPhysicalMem(resources);
             if (!mem.isEmpty()) {
                 try {
                     // The memory value is converted from bytes to megabytes. For example,
@@ -92,7 +92,7 @@ public class LicenseFilePlainTextInfoFactory {
     }
 
     @Nonnull
-    private static String getPhysicalMemWhateverItIsCalled(ComputerInfo resources) {
+    private static String getPhysicalMem(ComputerInfo resources) {
         // Both spellings of the key are tried; an empty result means memory is left out of the
         // text.
         String mem = resources.getResourceForPart("Phis mem", 0);
